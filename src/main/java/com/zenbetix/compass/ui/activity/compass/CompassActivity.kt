@@ -89,7 +89,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
 
     private fun updateDirectionText(azimuth: Float) {
         try {
-            val angle = sotWFormatter.formatAngle(azimuth)
+            val angle = sotWFormatter.formatDegrees(azimuth)
             val direction = sotWFormatter.formatDirection(azimuth)
             binding.tvDegree.text = angle
             binding.tvDirection.text = direction
@@ -135,7 +135,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
         if(AdConfig.isBannerEnabled()){
             AdHelper.loadBanner(this, binding.adContainer, "BANNER_COMPASS", AdPlacement.AdSize.ADAPTIVE)
         } else{
-            AdHelper.loadNative(this, binding.adContainer, "NATIVE_COMPASS")
+            AdHelper.showNativeAd(this, binding.adContainer, "NATIVE_COMPASS")
         }
     }
 
@@ -149,7 +149,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
             startLocationUpdates()
         } else {
             val requirePermissionDialog = PermissionDialog(this)
-            requirePermissionDialog.onAllowClick = {
+            requirePermissionDialog.onConfirm = {
                 requestLocationPermission()
             }
             requirePermissionDialog.show()
@@ -161,7 +161,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
         super.onActivityResult(requestCode, resultCode, data)
         // 222: request code of the GPS settings resolution
         if (resultCode == RESULT_OK && requestCode == 222) {
-            onGpsEnabled()
+            onLocationEnabled()
         }
     }
 
@@ -180,7 +180,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
             // If there is no controller, this counts as off. The icon follows the state requested
             // here, not a state read back afterwards.
             val isLightOn = controller?.isOn ?: false
-            controller?.switchLight(!isLightOn)
+            controller?.setTorch(!isLightOn)
             if (!isLightOn) {
                 binding.btnFlashlight.setImageResource(R.drawable.ic_flashlight_press)
             } else {
@@ -202,7 +202,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
     private fun loadDialImages() {
         try {
             val dialPath =
-                "file:///android_asset/" + Uri.parse(CompassPrefs.getDialPath(this))
+                "file:///android_asset/" + Uri.parse(CompassPrefs.getCompassPath(this))
             val needlePath =
                 "file:///android_asset/" + Uri.parse(CompassPrefs.getNeedlePath(this))
             // Both caches are skipped, so each reload reads the current asset paths stored in
@@ -228,7 +228,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
 
     private fun loadThemeBackground() {
         try {
-            val filePath = CompassPrefs.getThemePath(this)
+            val filePath = CompassPrefs.getCompassTheme(this)
             val empty = TextUtils.isEmpty(filePath)
             // When no theme path is stored, the bundled default background is used.
             if (!empty) {
@@ -313,7 +313,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
         }
 
         binding.btnFlashlight.setOnClickListener {
-            if (LocationUtils.isFlashAvailable(this))
+            if (LocationUtils.isTorchAvailable(this))
                 toggleFlashlight()
         }
 
@@ -343,7 +343,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
         }
     }
 
-    override fun showGuide() {
+    override fun showFeedbackDialog() {
         FeedbackDialog(this).show()
     }
 

@@ -109,13 +109,13 @@ class CompassAltimeterActivity : BaseActivity(),
 
     private fun initBannerAd() {
         if (AdConfig.isNativeEnabled()) {
-            AdHelper.loadNativeAd(
+            AdHelper.showNativeAd(
                 this@CompassAltimeterActivity,
                 binding.adContainer,
                 "NATIVE_ALTIMETER"
             )
         } else {
-            AdHelper.loadBannerAd(
+            AdHelper.loadBanner(
                 this@CompassAltimeterActivity,
                 binding.adContainer,
                 "NATIVE_ALTIMETER"

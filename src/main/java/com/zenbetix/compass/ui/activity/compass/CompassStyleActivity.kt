@@ -1,14 +1,14 @@
 package com.zenbetix.compass.ui.activity.compass
 
-import ai.b0_2
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zenbetix.compass.R
 import com.zenbetix.compass.bean.style.ListCompass
-import di.a_2
-import dj.b_2
-import fi.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ih.AdHelper
 import ih.Analytics
 import kh.BaseActivity
@@ -25,7 +25,7 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
     private val compassList = ArrayList<ListCompass>()
     private var currentPosition = 0
 
-    private lateinit var disposable: c_2
+    private lateinit var disposable: Disposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,17 +73,17 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
         val currentCompassPath = CompassPrefs.getCompassPath(this)
 
         // Loads the styles in the background and remembers the index of the saved one
-        disposable = b0_2.K2 {
+        disposable = Observable.fromCallable {
             val list = CompassListLoader.load(this)
             list?.forEachIndexed { index, item ->
                 if (!TextUtils.isEmpty(item.compass_path) && item.compass_path == currentCompassPath) currentPosition = index
             }
             list
         }
-            .J5(b_2.d())
-            .b4(a_2.c())
-            .E5 { compassListPath ->
-                if (!disposable.e()) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { compassListPath ->
+                if (!disposable.isDisposed) {
                     disposable.dispose()
                 }
 
@@ -94,7 +94,7 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
 
                     // Highlights the saved style found during loading.
                     adapter.selectedPosition = currentPosition
-                    adapter.j()
+                    adapter.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -1,32 +1,32 @@
 package com.zenbetix.compass.ui.activity.compass
 
-import adapters.ThemeAdapter
-import ai.b0_2
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
 import com.zenbetix.compass.R
 import com.zenbetix.compass.bean.theme.ListTheme
-import databinding.CompassThemeBinding
-import di.a_2
-import dj.b_2
-import fi.c_2
-import helper.AdHelper
-import helper.Analytics
-import utils.CompassListLoader
-import utils.CompassPrefs
-import utils.ToastUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ih.AdHelper
+import ih.Analytics
+import kh.BaseActivity
+import nh.CompassThemeBinding
+import th.ThemeAdapter
+import wh.CompassListLoader
+import wh.CompassPrefs
+import wh.ToastUtils
 
 class CompassThemeActivity : BaseActivity(), ThemeAdapter.OnThemeSelectedListener {
     private lateinit var binding: CompassThemeBinding
     private val themes: ArrayList<ListTheme> = ArrayList()
     private lateinit var adapter: ThemeAdapter
     private var curPosition = 0
-    private lateinit var disposable: c_2
+    private lateinit var disposable: Disposable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,13 +56,13 @@ class CompassThemeActivity : BaseActivity(), ThemeAdapter.OnThemeSelectedListene
         val curTheme = CompassPrefs.getCompassTheme(this)
         // The list is fetched off the calling thread and the result is applied on the thread set
         // by the second scheduler call.
-        val source = b0_2.K2 {
+        val source = Observable.fromCallable {
             fetchThemes(curTheme)
-        }.J5(b_2.d())
-            .b4(a_2.c())
-        disposable = source.E5 {
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        disposable = source.subscribe {
             // One-shot load: release the subscription once the result arrives
-            if (!disposable.e()) {
+            if (!disposable.isDisposed) {
                 disposable.dispose()
             }
             try {
@@ -73,14 +73,14 @@ class CompassThemeActivity : BaseActivity(), ThemeAdapter.OnThemeSelectedListene
                 // The adapter was built with position 0 before loading, so the saved theme's index
                 // is pushed to it now.
                 adapter.selectedPosition = curPosition
-                adapter.j()
+                adapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
     }
 
-    private fun fetchThemes(curTheme: String?): List<ListTheme>? {
+    private fun fetchThemes(curTheme: String?): List<ListTheme> {
         val list = CompassListLoader.getThemes(this)
         list?.forEachIndexed { index, theme ->
             if (!TextUtils.isEmpty(theme.path) && theme.path == curTheme) {

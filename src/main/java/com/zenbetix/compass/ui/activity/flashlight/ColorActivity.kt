@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.SeekBar
-import base.BaseActivity
-import databinding.ColorBinding
-import helper.Analytics
-import utils.WindowHelper
+import ih.Analytics
+import kh.BaseActivity
+import nh.ColorBinding
+import wh.WindowHelper
 
 class ColorActivity : BaseActivity() {
     private lateinit var binding: ColorBinding
@@ -35,7 +35,7 @@ class ColorActivity : BaseActivity() {
     }
 
     private fun setupColorPicker() {
-        binding.colorPicker.c { color, isInitialize, isPicked ->
+        binding.colorPicker.subscribe { color, isInitialize, isPicked ->
             updateColor(color, isInitialize, isPicked)
         }
 

@@ -12,16 +12,16 @@ import android.widget.SeekBar
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import com.zenbetix.compass.R
-import ads.AdHelper
-import ads.Analytics
-import ads.BannerAd
-import common.BaseActivity
-import common.LocationUtils
-import databinding.ActivityFlashlightBinding
-import sensor.AzimuthFormatter
-import sensor.CompassSensor
-import util.FlashlightController
-import util.ToastUtils
+import ih.AdHelper
+import ih.Analytics
+import ih.BannerAd
+import kh.BaseActivity
+import kh.LocationUtils
+import nh.ActivityFlashlightBinding
+import vh.AzimuthFormatter
+import vh.CompassSensor
+import wh.FlashlightController
+import wh.ToastUtils
 
 /**
  * Drives the torch (steady or blinking) and a compass needle, and opens the magnifier, color and
@@ -64,7 +64,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
 
     fun onTorchClick(view: View) {
         if (LocationUtils.hasCameraPermission(this)) {
-            AdHelper.showAdThen(this) { openMagnifierWithAd() }
+            AdHelper.showInterstitial(this) { openMagnifierWithAd() }
         } else {
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
@@ -144,7 +144,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
             // Pending toggles are cleared before release so no scheduled step reaches the
             // controller after it is released.
             handler.removeCallbacksAndMessages(null)
-            FlashlightController.from(this)?.release()
+            FlashlightController.getInstance(this)?.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -212,7 +212,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
     private fun toggleTorch() {
         try {
             flashOn = !flashOn
-            FlashlightController.from(this)?.setTorch(flashOn)
+            FlashlightController.getInstance(this)?.setTorch(flashOn)
 
             // While blinking, the button keeps the "on" icon through the off phases, so it does
             // not flicker.
@@ -245,7 +245,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
         } catch (e: Exception) {
             e.printStackTrace()
             compassSensor = null
-            ToastUtils.cancelToast()
+            ToastUtils.cancel()
             ToastUtils.makeText(this, getString(R.string.sensor_error_message), Toast.LENGTH_SHORT).show()
         }
     }
@@ -340,7 +340,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
     }
 
     fun onColorClick(view: View) {
-        AdHelper.showAdThen(this) { openColorScreen() }
+        AdHelper.showInterstitial(this) { openColorScreen() }
     }
 
     private fun openColorScreen() {
@@ -348,7 +348,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
     }
 
     fun onWarningClick(view: View) {
-        AdHelper.showAdThen(this) {
+        AdHelper.showInterstitial(this) {
             openWarningLight()
         }
     }

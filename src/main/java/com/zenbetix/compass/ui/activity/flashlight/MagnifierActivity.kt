@@ -54,7 +54,7 @@ class MagnifierActivity : BaseActivity() {
      * Denial opens a dialog that leads to this app's system settings page.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        if (LocationUtils.checkCameraPermission(this)) {
+        if (LocationUtils.hasCameraPermission(this)) {
             takePhoto2()
         } else {
             showPermissionDialog()

@@ -21,20 +21,20 @@ import androidx.camera.core.Preview
 
 import com.zenbetix.compass.R
 
-import h0.n_2
-import h0.s0_2
-import h0.x_2
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
 
 import java.util.concurrent.TimeUnit
 
 import ih.AdHelper
 import ih.Analytics
-import kh.BaseActivity
-import kh.BaseActivity.PermissionCallback
+import kh.BaseLocationActivity
+import kh.BaseLocationActivity.PermissionCallback
 import kh.LocationUtils
-import l2.d_2
-import nh.ActivityCompassBinding
-import qb.f_2
+import nh.ActivityCameraGpsBinding
 import uh.PermissionDialog
 import vh.AzimuthFormatter
 import vh.CompassSensor
@@ -44,14 +44,14 @@ import wh.FeedbackDialog
 import wh.ImageUtil
 import wh.ToastUtils
 
-class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallback {
-    private lateinit var binding: ActivityCompassBinding
+class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, PermissionCallback {
+    private lateinit var binding: ActivityCameraGpsBinding
 
     private var imageCapture: ImageCapture? = null
     private var isFlashOn = false
     private var currentZoomRatio = 1f
 
-    private var camera: n_2? = null
+    private var camera: Camera? = null
     private var compassSensor: CompassSensor? = null
     private lateinit var sotWFormatter: AzimuthFormatter
     private lateinit var locationManager: LocationManager
@@ -59,12 +59,12 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
 
 
     override fun showFeedbackDialog() {
-        FeedbackDialog(this).showDialog()
+        FeedbackDialog(this).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCompassBinding.inflate(layoutInflater)
+        binding = ActivityCameraGpsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initialize()
         setupClickListeners()
@@ -123,20 +123,17 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
      */
     private var overlayVisible = true
 
-
-    private var sessionHolder: f_2? = null
-
     @SuppressLint("ClickableViewAccessibility")
     private fun setupPinchZoom() {
         val listener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
-                val cameraInfo = camera?.c()
-                val zoomState = cameraInfo?.z()?.value
-                val prevZoom = zoomState?.d() ?: 1f
+                val cameraInfo = camera?.cameraInfo
+                val zoomState = cameraInfo?.zoomState?.value
+                val prevZoom = zoomState?.zoomRatio ?: 1f
                 // Zoom scales the current ratio by the gesture, e.g. 2.0 x 1.1 = 2.2. It falls
                 // back to 1 when no zoom state is known.
                 val newZoom = prevZoom * detector.scaleFactor
-                camera?.a()?.h(newZoom)
+                camera?.cameraControl?.setZoomRatio(newZoom)
                 return true
             }
         }
@@ -147,12 +144,12 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
             if (event.action == MotionEvent.ACTION_DOWN) {
                 // Handle tap-to-focus
                 val factory = binding.viewFinder.meteringPointFactory
-                val point = factory.b(event.x, event.y)
+                val point = factory.createPoint(event.x, event.y)
                 // 1 = auto-focus metering
-                val autoFocusAction = s0_2.a_2(point, 1)
-                    .f(5, TimeUnit.SECONDS)
-                    .c()
-                camera?.a()?.r(autoFocusAction)
+                val autoFocusAction = FocusMeteringAction.Builder(point, 1)
+                    .setAutoCancelDuration(5, TimeUnit.SECONDS)
+                    .build()
+                camera?.cameraControl?.startFocusAndMetering(autoFocusAction)
             }
             // Every touch is consumed, so the viewfinder gets no other click handling.
             true
@@ -160,7 +157,7 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
     }
 
     private fun initCameraProvider() {
-        val cameraProviderFuture = y0.k_2.u(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
         cameraProviderFuture.addListener({
             val cameraProvider = cameraProviderFuture.get()
@@ -180,11 +177,11 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
                     .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                     .build()
             }
-            val cameraSelector = x_2.g
+            val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
             try {
-                cameraProvider.a()
+                cameraProvider.unbindAll()
 
-                val camera = cameraProvider.m(
+                val camera = cameraProvider.bindToLifecycle(
                     this, cameraSelector, preview, imageCapture
                 )
                 // Assigned before setupPinchZoom, whose listeners read this.camera on each
@@ -195,19 +192,19 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }, d_2.n(this))
+        }, ContextCompat.getMainExecutor(this))
     }
 
 
     @SuppressLint("UnsafeOptInUsageError")
     private fun startImageAnalysis() {
         val imageCapture = imageCapture ?: return
-        imageCapture.takePicture(d_2.n(this), object : ImageCapture.OnImageCapturedCallback() {
+        imageCapture.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
                 val mediaImage = image.image ?: return
 
                 val jpegBytes = ImageUtil.toJpegBytes(mediaImage)
-                val rotationDegrees = image.imageInfo.e()
+                val rotationDegrees = image.imageInfo.rotationDegrees
                 // Rotation from the capture metadata is applied while decoding, so the bitmap's
                 // width matches upright orientation before it is composed.
                 val bitmap = ImageUtil.decodeBitmap(jpegBytes, rotationDegrees)
@@ -325,7 +322,7 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
 
     private fun enableTorch() {
         try {
-            camera?.a()?.l(true)
+            camera?.cameraControl?.enableTorch(true)
             binding.btnFlash.setImageResource(R.drawable.ic_flashlight_press)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -334,7 +331,7 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
 
     private fun disableTorch() {
         try {
-            camera?.a()?.l(false)
+            camera?.cameraControl?.enableTorch(false)
             binding.btnFlash.setImageResource(R.drawable.ic_flashlight_normal)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -348,7 +345,7 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
 
     private fun setZoom(zoom: Float) {
         try {
-            camera?.a()?.h(zoom)
+            camera?.cameraControl?.setZoomRatio(zoom)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -362,7 +359,7 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
             // The sensor stays null on failure. onResume and onPause use safe calls, so the screen
             // works without it.
             compassSensor = null
-            ToastUtils.cancelCurrent()
+            ToastUtils.cancel()
             ToastUtils.makeText(
                 this,
                 getString(R.string.sensor_error_message),
@@ -394,7 +391,6 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
             // Turns the torch off before the activity goes away. Errors are swallowed so
             // super.onDestroy always runs.
             disableTorch()
-            sessionHolder?.n()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -411,8 +407,8 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
     }
 
     private fun checkPermissions() {
-        initLocation(this)
-        if (LocationUtils.hasLocationPermission(this)) {
+        initLocationClient(this)
+        if (LocationUtils.isLocationPermissionGranted(this)) {
             startLocationUpdates()
             // The banner loads right away with permission, or after the dialog's confirm without
             // it.
@@ -427,10 +423,10 @@ class CameraGPSActivity : BaseActivity(), CompassSensorListener, PermissionCallb
         }
     }
 
-    override fun updateReadouts() {
+    override fun updateLocationViews() {
         binding.tvLatitude.text = latitude.toString()
         binding.tvLongitude.text = longitude.toString()
-        binding.tvAddress.text = address
+        binding.tvAddress.text = street
     }
 
     private fun loadBannerAd() {

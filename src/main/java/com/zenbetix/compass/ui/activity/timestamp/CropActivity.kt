@@ -1,22 +1,21 @@
 package com.zenbetix.compass.ui.activity.timestamp
 
-import ai.b0_2
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
 import com.zenbetix.hcropview.HCropView
-import databinding.ActivityCropBinding
-import di.a_2
-import dj.b_2
-import fi.c_2
-import helper.AdHelper
-import helper.Analytics
-import utils.BitmapUtils
-import utils.ImageUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ih.AdHelper
+import ih.Analytics
+import kh.BaseActivity
+import nh.ActivityCropBinding
+import wh.BitmapUtils
 
 class CropActivity : BaseActivity() {
 
@@ -28,7 +27,7 @@ class CropActivity : BaseActivity() {
     private var bitmap: Bitmap? = null
 
     private lateinit var binding: ActivityCropBinding
-    private lateinit var disposable: c_2
+    private lateinit var disposable: Disposable
 
     private fun setupCropView() {
         binding.cropImageView.setCropMode(HCropView.CropMode.FREE)
@@ -44,19 +43,19 @@ class CropActivity : BaseActivity() {
         binding.loadingView.visibility = View.VISIBLE
         // If decoding returns null or throws, the result is a blank 100x100 bitmap, so the
         // callback always receives an image.
-        disposable = b0_2.K2 {
+        disposable = Observable.fromCallable {
             // Fall back to a blank bitmap when the image cannot be decoded
             try {
                 val helper = BitmapUtils(this)
-                return@K2 helper.loadBitmap(this, uri, 1920, 1920)
+                return@fromCallable helper.loadBitmap(this, uri, 1920, 1920)
                     ?: Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
             } catch (e: Exception) {
                 e.printStackTrace()
-                return@K2 Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+                return@fromCallable Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
             }
-        }.J5(b_2.d()).b4(
-            a_2.c()
-        ).E5 {
+        }.subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
+        ).subscribe {
             // setupCropView reads the bitmap field, so the field has to be assigned first.
             try {
                 bitmap = it
@@ -66,7 +65,7 @@ class CropActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (!disposable.e()) {
+            if (!disposable.isDisposed) {
                 disposable.dispose()
             }
         }
@@ -105,7 +104,7 @@ class CropActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        bitmap = ImageUtils.recycle(bitmap)
+        bitmap = BitmapUtils.recycle(bitmap)
         super.onDestroy()
     }
 }

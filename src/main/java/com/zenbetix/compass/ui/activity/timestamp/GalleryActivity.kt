@@ -1,23 +1,23 @@
 package com.zenbetix.compass.ui.activity.timestamp
 
-import adapters.PhotoAdapter
-import ai.b0_2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
 import com.zenbetix.compass.R
 import com.zenbetix.compass.bean.PhotoItem
-import databinding.ActivityGalleryBinding
-import di.a_2
-import dj.b_2
-import fi.c_2
-import helper.AdHelper
-import helper.Analytics
-import utils.PhotoLoader
-import utils.ToastUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ih.AdHelper
+import ih.Analytics
+import kh.BaseActivity
+import nh.ActivityGalleryBinding
+import th.PhotoAdapter
+import wh.PhotoLoader
+import wh.ToastUtils
 import java.io.File
 
 class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
@@ -25,7 +25,7 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
     private lateinit var binding: ActivityGalleryBinding
     private val photos = ArrayList<PhotoItem>()
     private lateinit var adapter: PhotoAdapter
-    private lateinit var disposable: c_2
+    private lateinit var disposable: Disposable
 
     /**
      * An item flagged as an error only shows a toast. Crop opens only when the item has a uri and
@@ -38,7 +38,7 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
         val isError = item.isIs_error;
         val path = item.path;
         if (isError) {
-            ToastUtils.reset()
+            ToastUtils.cancel()
             ToastUtils.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show()
             return
         }
@@ -52,7 +52,7 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
             startActivity(intent)
             return
         }
-        ToastUtils.reset()
+        ToastUtils.cancel()
         ToastUtils.makeText(
             this,
             getString(R.string.error),
@@ -66,16 +66,16 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
         if (photos.size < 3) {
             return;
         }
-        AdHelper.showBannerAd(this, binding.bannerContainer, "COLLAPSIBLE_BANNER_GALLERY", null);
+        AdHelper.loadBanner(this, binding.bannerContainer, "COLLAPSIBLE_BANNER_GALLERY", null);
     }
 
     private fun loadList() {
         binding.loadingView.visibility = View.VISIBLE;
-        disposable = b0_2.K2 {
+        disposable = Observable.fromCallable {
             PhotoLoader.loadPhotos(this)
-        }.J5(b_2.d()).b4(
-            a_2.c()
-        ).E5 {
+        }.subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
+        ).subscribe {
             try {
                 binding.loadingView.visibility = View.GONE;
                 // The list is refilled in place before the adapter is notified. The empty view and
@@ -89,7 +89,7 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if(!disposable.e()){
+            if(!disposable.isDisposed){
                 disposable.dispose()
             }
         }

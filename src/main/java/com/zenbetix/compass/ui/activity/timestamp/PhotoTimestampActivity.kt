@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.zenbetix.compass.R
 import ih.AdHelper
 import ih.Analytics
-import kh.BaseActivity2
+import kh.BaseLocationActivity
 import kh.LocationUtils
 import nh.PhotoTimestampBinding
 import uh.PermissionDialog
@@ -29,7 +29,7 @@ import wh.FeedbackDialog
  * Shows the captured photo with the date, time and location overlay. On save it draws the overlay
  * onto a copy of the photo and passes that copy to SavePhotoActivity.
  */
-class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback {
+class PhotoTimestampActivity : BaseLocationActivity(), BaseLocationActivity.PermissionCallback {
     /**
      * Static slot, so the bitmap must be set before this activity starts, and it outlives any
      * single instance until onDestroy replaces it.
@@ -52,7 +52,7 @@ class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback
         ActivityResultContracts.StartActivityForResult()
     ) { onLocationResult(it) }
 
-    override fun showFeedback() = FeedbackDialog(this).show()
+    override fun showFeedbackDialog() = FeedbackDialog(this).show()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback
             when (requestCode) {
                 // Only an OK result for request code 222 triggers a location request; other codes
                 // and results are ignored.
-                222 -> requestLocation()
+                222 -> onLocationEnabled()
             }
         }
     }
@@ -93,9 +93,10 @@ class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback
     private fun bindClickListeners() {
         binding.btnBack.setOnClickListener { onCloseClick(it) }
         binding.btnRefresh.setOnClickListener { onRefreshClick(it) }
+        binding.btnSave.setOnClickListener { onSaveClick() }
     }
 
-    override fun onSaveClick() {
+    fun onSaveClick() {
         val src = capturedBitmap
         if (src == null) {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show()
@@ -154,7 +155,7 @@ class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback
 
     }
 
-    override fun showTimestampInfo() {
+    override fun updateLocationViews() {
         binding.layoutLocation.visibility = View.VISIBLE
         binding.tvDay.text = dayValue.toString()
         binding.tvMonth.text = monthValue.toString()
@@ -162,13 +163,13 @@ class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback
     }
 
     private fun checkLocationSettings() {
-        prepareWindow(this)
+        initLocationClient(this)
         if (LocationUtils.isLocationEnabled(this)) {
             startLocationUpdates()
             loadNativeAd()
         } else {
             val dialog = PermissionDialog(this)
-            dialog.onGranted = { onLocationGranted() }
+            dialog.onConfirm = { onLocationGranted() }
             dialog.show()
         }
     }
@@ -190,7 +191,7 @@ class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback
         dialog.dismiss()
     }
 
-    fun showGpsDialog() {
+    override fun showGpsDialog() {
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_turn_on_gps)
@@ -210,16 +211,16 @@ class PhotoTimestampActivity : BaseActivity2(), BaseActivity2.PermissionCallback
     private fun onLocationResult(result: ActivityResult) {
         // The result code is ignored because returning from location settings does not report OK;
         // location is requested again regardless.
-        requestLocation()
+        onLocationEnabled()
     }
 
     private fun onLocationGranted() {
-        dismissLocationDialog()
+        requestLocationPermission()
         loadNativeAd()
     }
 
     private fun loadNativeAd() {
-        AdHelper.loadNativeAd(this, binding.layoutAds, "NATIVE_PHOTO_TIMESTAMP")
+        AdHelper.showNativeAd(this, binding.layoutAds, "NATIVE_PHOTO_TIMESTAMP")
     }
 
     private fun fitPreviewImage() {

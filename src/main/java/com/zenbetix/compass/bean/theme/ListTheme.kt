@@ -1,0 +1,4 @@
+package com.zenbetix.compass.bean.theme
+
+/** One background image under assets. */
+data class ListTheme(val path: String)

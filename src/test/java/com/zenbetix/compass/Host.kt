@@ -1,0 +1,186 @@
+package com.zenbetix.compass
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.ImageFormat
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.params.StreamConfigurationMap
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.util.Size
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.io.File
+import java.util.Locale
+import kotlin.math.cos
+import kotlin.math.sin
+
+/**
+ * The host's hardware through Robolectric's shadows: a back camera with a torch, the compass
+ * sensors, a GPS fix with its address, and a media store.
+ */
+object Host {
+    const val LATITUDE = 21.0285
+    const val LONGITUDE = 105.8542
+    const val ALTITUDE = 100.0
+    const val ADDRESS = "12 Trang Tien, Hanoi"
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val cameraManager get() = app.getSystemService(CameraManager::class.java)!!
+    val sensorManager get() = app.getSystemService(SensorManager::class.java)!!
+    val locationManager get() = app.getSystemService(LocationManager::class.java)!!
+
+    fun install(sensors: Boolean = true) {
+        addBackCamera()
+        if (sensors) {
+            shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+            shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
+        }
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    private fun addBackCamera() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val shadow = shadowOf(characteristics)
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK)
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadow.set(
+            CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+            intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE)
+        )
+        val map: StreamConfigurationMap = StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(0x21, Size(1920, 1080))
+            .addOutputSize(0x22, Size(1920, 1080))
+            .addOutputSize(ImageFormat.YUV_420_888, Size(1920, 1080))
+            .build()
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map)
+        shadowOf(cameraManager).addCamera("0", characteristics)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+    }
+
+    fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
+
+    fun deny(vararg permissions: String) = shadowOf(app).denyPermissions(*permissions)
+
+    /** Readings of a device lying flat with its top towards [degrees] from north. */
+    fun heading(degrees: Double) {
+        val radians = Math.toRadians(degrees)
+        send(Sensor.TYPE_ACCELEROMETER, floatArrayOf(0f, 0f, 9.81f))
+        send(Sensor.TYPE_MAGNETIC_FIELD, floatArrayOf((-22 * sin(radians)).toFloat(), (22 * cos(radians)).toFloat(), -40f))
+        idle()
+    }
+
+    private fun send(type: Int, values: FloatArray) {
+        val sensor = sensorManager.getDefaultSensor(type)
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build())
+    }
+
+    fun fix() {
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = LATITUDE
+            longitude = LONGITUDE
+            altitude = ALTITUDE
+            time = System.currentTimeMillis()
+        }
+        shadowOf(locationManager).simulateLocation(location)
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done], for work that Rx, Glide or CameraX do off it. */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity
+}
+
+/** The host's geocoder: every place is at [Host.ADDRESS]. */
+@Implements(Geocoder::class)
+class HostGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.US).apply {
+            setAddressLine(0, Host.ADDRESS)
+            this.latitude = latitude
+            this.longitude = longitude
+        })
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun isPresent() = true
+    }
+}
+
+/** The host's media store: images in a table, their bytes in files of the app's cache. */
+class MediaStoreProvider : ContentProvider() {
+    private lateinit var db: SQLiteDatabase
+    private val folder get() = File(context!!.cacheDir, "media").apply { mkdirs() }
+
+    override fun onCreate(): Boolean {
+        db = SQLiteDatabase.create(null)
+        db.execSQL(
+            "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, " +
+                "relative_path TEXT, date_added INTEGER DEFAULT (strftime('%s','now')))"
+        )
+        return true
+    }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val row = ContentValues(values)
+        val id = db.insert("images", null, row)
+        if (!row.containsKey("_data")) {
+            db.execSQL("UPDATE images SET _data = ? WHERE _id = ?", arrayOf(File(folder, "$id.jpg").path, id))
+        }
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+    }
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        val id = uri.lastPathSegment?.toLongOrNull()
+        return if (id == null) db.query("images", projection, selection, args, null, null, sort)
+        else db.query("images", projection, "_id = ?", arrayOf(id.toString()), null, null, null)
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        query(uri, arrayOf("_data"), null, null, null).use { it.moveToFirst(); return ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.parseMode(mode)) }
+    }
+
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+}
