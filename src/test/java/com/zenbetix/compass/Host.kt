@@ -8,7 +8,9 @@ import android.content.ContentValues
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
 import android.graphics.ImageFormat
+import android.graphics.drawable.BitmapDrawable
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
@@ -21,9 +23,14 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.util.Size
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -127,6 +134,44 @@ object Host {
     }
 
     fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity
+
+    /** The colour at the centre of what an ImageView shows. */
+    fun centerColor(view: ImageView): Int {
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    }
+
+    fun shows(view: ImageView, color: Int) = (view.drawable as? BitmapDrawable)?.let { centerColor(view) == color } ?: false
+
+    /** A JPEG of the given size in one colour, filed in the media store. */
+    fun addPhoto(width: Int, height: Int, color: Int, dateAdded: Long = 0): Uri {
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg")
+            put(MediaStore.Images.Media.DATE_ADDED, dateAdded)
+        }
+        val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        app.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        return uri
+    }
+
+    fun touch(view: View, action: Int, x: Float, y: Float) {
+        val event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    fun seekBarListener(seekBar: SeekBar) = SeekBar::class.java.getDeclaredField("mOnSeekBarChangeListener")
+        .apply { isAccessible = true }.get(seekBar) as SeekBar.OnSeekBarChangeListener
+
+    fun <T> field(target: Any, name: String): T {
+        val field = target.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return field.get(target) as T
+    }
+
+    fun near(expected: Int, actual: Int) =
+        listOf(16, 8, 0).all { shift -> Math.abs((expected shr shift and 0xff) - (actual shr shift and 0xff)) <= 8 }
 }
 
 /** The host's geocoder: every place is at [Host.ADDRESS]. */
