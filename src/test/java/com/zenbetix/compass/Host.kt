@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
-import android.graphics.ImageFormat
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -26,6 +25,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.util.Range
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
@@ -77,16 +77,19 @@ object Host {
         shadow.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK)
         shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
         shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 8f)
+        shadow.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, Range(1f, 8f))
         shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
         shadow.set(
             CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
             intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE)
         )
-        val map: StreamConfigurationMap = StreamConfigurationMapBuilder.newBuilder()
-            .addOutputSize(0x21, Size(1920, 1080))
-            .addOutputSize(0x22, Size(1920, 1080))
-            .addOutputSize(ImageFormat.YUV_420_888, Size(1920, 1080))
-            .build()
+        val builder = StreamConfigurationMapBuilder.newBuilder()
+        // HAL formats: 0x21 JPEG, 0x22 PRIVATE, 0x23 YUV_420_888
+        for (format in 0x21..0x23) for (size in listOf(Size(1920, 1080), Size(640, 480), Size(320, 240))) {
+            builder.addOutputSize(format, size)
+        }
+        val map: StreamConfigurationMap = builder.build()
         shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map)
         shadowOf(cameraManager).addCamera("0", characteristics)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
@@ -198,7 +201,9 @@ class MediaStoreProvider : ContentProvider() {
     private val folder get() = File(context!!.cacheDir, "media").apply { mkdirs() }
 
     override fun onCreate(): Boolean {
+        opened?.close()
         db = SQLiteDatabase.create(null)
+        opened = db
         db.execSQL(
             "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, " +
                 "relative_path TEXT, date_added INTEGER DEFAULT (strftime('%s','now')))"
@@ -226,6 +231,12 @@ class MediaStoreProvider : ContentProvider() {
     }
 
     override fun getType(uri: Uri) = "image/jpeg"
+
+    private companion object {
+        /** Closed when the next test opens its own, so that it is not left to the collector. */
+        var opened: SQLiteDatabase? = null
+    }
+
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
 }
