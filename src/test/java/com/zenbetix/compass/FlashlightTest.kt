@@ -157,10 +157,7 @@ class FlashlightTest {
 
     @Test
     fun capturesAreDecodedAndTurnedUpright() {
-        val wide = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.BLUE)
-            for (y in 0 until 20) for (x in 0 until 10) setPixel(x, y, Color.RED)
-        }
+        val wide = Host.halves(40, 20, Color.RED, Color.BLUE, split = 10)
         val jpeg = ByteArrayOutputStream().also { wide.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
         val upright = ImageUtil.decodeBitmap(jpeg, 90)
         assertEquals(20, upright.width)

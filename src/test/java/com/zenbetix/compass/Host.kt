@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -146,17 +148,25 @@ object Host {
 
     fun shows(view: ImageView, color: Int) = (view.drawable as? BitmapDrawable)?.let { centerColor(view) == color } ?: false
 
-    /** A JPEG of the given size in one colour, filed in the media store. */
-    fun addPhoto(width: Int, height: Int, color: Int, dateAdded: Long = 0): Uri {
+    /** A JPEG of the bitmap, filed in the media store. */
+    fun addPhoto(bitmap: Bitmap, dateAdded: Long = 0) = addFile(dateAdded) { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+
+    fun addFile(dateAdded: Long = 0, write: (java.io.OutputStream) -> Unit): Uri {
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg")
             put(MediaStore.Images.Media.DATE_ADDED, dateAdded)
         }
         val uri = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        app.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        app.contentResolver.openOutputStream(uri)!!.use(write)
         return uri
     }
+
+    /** A bitmap whose left part is [left] and the rest [right]. */
+    fun halves(width: Int, height: Int, left: Int, right: Int, split: Int = width / 2): Bitmap =
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(right)
+            Canvas(this).drawRect(0f, 0f, split.toFloat(), height.toFloat(), Paint().apply { color = left })
+        }
 
     fun touch(view: View, action: Int, x: Float, y: Float) {
         val event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0)
