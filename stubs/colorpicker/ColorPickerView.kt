@@ -30,7 +30,7 @@ class ColorPickerView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /** Hue runs 0..360 across the width, saturation 0..1 down the height, at full brightness. */
-    fun colorAt(x: Float, y: Float): Int {
+    private fun colorAt(x: Float, y: Float): Int {
         val hue = (x / width).coerceIn(0f, 1f) * 360f
         val saturation = (y / height).coerceIn(0f, 1f)
         return Color.HSVToColor(floatArrayOf(hue, saturation, 1f))

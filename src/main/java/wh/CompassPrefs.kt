@@ -3,7 +3,10 @@ package wh
 import android.content.Context
 import java.util.UUID
 
-/** Saved dial, needle and theme asset paths; the defaults are those of the first style and theme. */
+/**
+ * Saved dial, needle and theme asset paths. The dial and needle default to the first style; no
+ * theme is stored until one is picked, and the compass then shows its bundled background.
+ */
 object CompassPrefs {
     private const val KEY_COMPASS_PATH = "compass_path"
     private const val KEY_NEEDLE_PATH = "needle_path"
@@ -29,8 +32,7 @@ object CompassPrefs {
 
     fun setNeedlePath(context: Context, path: String) = set(context, KEY_NEEDLE_PATH, path)
 
-    fun getCompassTheme(context: Context) =
-        get(context, KEY_THEME) { CompassListLoader.getThemes(context).firstOrNull()?.path ?: "" }
+    fun getCompassTheme(context: Context) = get(context, KEY_THEME) { "" }
 
     fun setCompassTheme(context: Context, path: String) = set(context, KEY_THEME, path)
 
