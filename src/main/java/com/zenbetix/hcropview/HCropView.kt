@@ -1,6 +1,5 @@
 package com.zenbetix.hcropview
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -28,7 +27,6 @@ class HCropView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private var bitmap: Bitmap? = null
     private var cropMode = CropMode.FREE
-    private var animationEnabled = true
     private val imageRect = RectF()
     private val frame = RectF()
     private val density = resources.displayMetrics.density
@@ -49,10 +47,8 @@ class HCropView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         cropMode = mode
     }
 
-    /** With animation on, a new frame grows from the image's centre. */
-    fun setAnimationEnabled(enabled: Boolean) {
-        animationEnabled = enabled
-    }
+    /** The frame is always placed at once: this view has no animation to turn on or off. */
+    fun setAnimationEnabled(enabled: Boolean) {}
 
     fun setImageBitmap(bitmap: Bitmap?) {
         this.bitmap = bitmap
@@ -86,18 +82,6 @@ class HCropView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val h = source.height * scale
         imageRect.set((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2)
         frame.set(imageRect)
-        if (animationEnabled) {
-            ValueAnimator.ofFloat(0f, 1f).apply {
-                duration = 300
-                addUpdateListener {
-                    val f = it.animatedValue as Float
-                    frame.set(imageRect.centerX() - w * f / 2, imageRect.centerY() - h * f / 2,
-                        imageRect.centerX() + w * f / 2, imageRect.centerY() + h * f / 2)
-                    invalidate()
-                }
-                start()
-            }
-        }
     }
 
     override fun onDraw(canvas: Canvas) {

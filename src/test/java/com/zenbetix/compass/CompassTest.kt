@@ -109,8 +109,8 @@ class CompassTest {
         assertEquals("m", altimeter.view<TextView>(R.id.unit_text).text)
     }
 
-    /** Picks the second cell of a grid screen opened from the compass, confirms, and returns its result. */
-    private fun pickSecond(compass: CompassActivity, button: Int, grid: Int): Activity {
+    /** Picks the second cell of a grid screen opened from the compass, confirms, and hands the result back. */
+    private fun pickSecond(compass: CompassActivity, button: Int, grid: Int) {
         compass.view<View>(button).performClick()
         val request = shadowOf(compass).nextStartedActivityForResult
         @Suppress("UNCHECKED_CAST")
@@ -123,7 +123,6 @@ class CompassTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
         shadowOf(compass).receiveResult(request.intent, Activity.RESULT_OK, null)
-        return screen
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.zenbetix.compass.ui.activity.flashlight.FlashlightActivity
 import com.zenbetix.compass.ui.activity.flashlight.MagnifierActivity
 import com.zenbetix.compass.ui.activity.flashlight.WarningLightActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import wh.ImageUtil
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FlashlightTest {
@@ -164,6 +162,6 @@ class FlashlightTest {
         assertEquals(40, upright.height)
         assertTrue(Host.near(Color.RED, upright.getPixel(10, 2)))
         assertTrue(Host.near(Color.BLUE, upright.getPixel(10, 37)))
-        assertNotNull(ImageUtil.decodeBitmap(jpeg, 0).takeIf { it.width == 40 })
+        assertEquals(40, ImageUtil.decodeBitmap(jpeg, 0).width)
     }
 }
