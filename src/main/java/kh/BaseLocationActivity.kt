@@ -100,7 +100,21 @@ abstract class BaseLocationActivity : BaseActivity(), LocationListener {
 
     open fun showGpsDialog() {
         @Suppress("DEPRECATION")
-        startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 222)
+        startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), SETTINGS_REQUEST)
+    }
+
+    /**
+     * The settings screen reports no result, so its return is handed on as the resolution's
+     * request 222: RESULT_OK when location is now on, RESULT_CANCELED when it is still off.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == SETTINGS_REQUEST) {
+            val enabled = LocationUtils.isLocationEnabled(this)
+            @Suppress("DEPRECATION")
+            onActivityResult(222, if (enabled) RESULT_OK else RESULT_CANCELED, data)
+        }
     }
 
     fun requestCapture() {
@@ -169,5 +183,6 @@ abstract class BaseLocationActivity : BaseActivity(), LocationListener {
     companion object {
         private const val LOCATION_REQUEST = 100
         private const val CAMERA_REQUEST = 101
+        private const val SETTINGS_REQUEST = 102
     }
 }

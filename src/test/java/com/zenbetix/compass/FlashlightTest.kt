@@ -70,6 +70,14 @@ class FlashlightTest {
         flashlight.view<View>(R.id.btn_power).performClick()
         later(2000)
         assertEquals(false, torchOn())
+
+        // Blinking again, then the magnifier: the torch goes off and stays off while it shows.
+        Host.grant(Manifest.permission.CAMERA)
+        flashlight.view<View>(R.id.btn_power).performClick()
+        later(500)
+        flashlight.view<View>(R.id.btn_magnifier).performClick()
+        assertEquals(MagnifierActivity::class.java.name, Host.nextStarted(flashlight).component?.className)
+        assertEquals(listOf(false, false), (1..2).map { later(500); torchOn() })
     }
 
     @Test

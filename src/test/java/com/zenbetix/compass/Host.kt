@@ -7,6 +7,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.pm.PackageManager
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -205,7 +206,10 @@ class HostGeocoder {
     }
 }
 
-/** The host's media store: images in a table, their bytes in files of the app's cache. */
+/**
+ * The host's media store: images in a table, their bytes in files of the app's cache. Like a device
+ * without stored thumbnails, it holds no thumbnail rows.
+ */
 class MediaStoreProvider : ContentProvider() {
     private lateinit var db: SQLiteDatabase
     private val folder get() = File(context!!.cacheDir, "media").apply { mkdirs() }
@@ -232,7 +236,8 @@ class MediaStoreProvider : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
         val id = uri.lastPathSegment?.toLongOrNull()
-        return if (id == null) db.query("images", projection, selection, args, null, null, sort)
+        return if (uri.pathSegments.contains("thumbnails")) MatrixCursor(projection ?: arrayOf("_id"))
+        else if (id == null) db.query("images", projection, selection, args, null, null, sort)
         else db.query("images", projection, "_id = ?", arrayOf(id.toString()), null, null, null)
     }
 

@@ -63,10 +63,12 @@ class LocationBaseTest {
         val compass = Robolectric.buildActivity(CompassActivity::class.java).setup().get()
         val request = shadowOf(compass).nextStartedActivityForResult
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, request.intent.action)
-        assertEquals(222, request.requestCode)
+        shadowOf(compass).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(null, shadowOf(compass).nextStartedActivityForResult)
 
+        // The settings screen always returns RESULT_CANCELED, also when location was turned on there.
         shadowOf(Host.locationManager).setLocationEnabled(true)
-        shadowOf(compass).receiveResult(request.intent, Activity.RESULT_OK, null)
+        shadowOf(compass).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         Host.fix()
         assertEquals(true, panelShown(compass))
     }

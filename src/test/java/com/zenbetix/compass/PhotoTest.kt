@@ -106,7 +106,10 @@ class PhotoTest {
         val list = gallery.view<RecyclerView>(R.id.recycler_view)
         assertTrue(Host.waitFor { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null })
         assertEquals(View.GONE, gallery.view<View>(R.id.empty_view).visibility)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val cell = list.findViewHolderForAdapterPosition(0)!!.itemView as ImageView
+        assertTrue(Host.waitFor { cell.drawable != null })
+        assertTrue(Host.near(Color.BLUE, Host.centerColor(cell)))
+        cell.performClick()
         val crop = Host.nextStarted(gallery)
         assertEquals(CropActivity::class.java.name, crop.component?.className)
         assertEquals(newer, crop.getParcelableExtra(CropActivity.EXTRA_URI_KEY, Uri::class.java))
@@ -173,8 +176,10 @@ class PhotoTest {
         val now = Calendar.getInstance()
         Host.fix()
         assertEquals(View.VISIBLE, stamp.view<View>(R.id.layout_location).visibility)
-        stamp.view<TextView>(R.id.tv_day).text = ""
+        for (id in listOf(R.id.tv_day, R.id.tv_date, R.id.tv_time)) stamp.view<TextView>(id).text = ""
         stamp.view<View>(R.id.btn_refresh).performClick()
+        assertTrue(text(stamp, R.id.tv_date).matches(Regex("\\d\\d/\\d\\d/\\d{4}")))
+        assertTrue(text(stamp, R.id.tv_time).matches(Regex("\\d\\d:\\d\\d")))
         assertEquals(now.get(Calendar.DAY_OF_MONTH).toString(), text(stamp, R.id.tv_day))
         assertEquals((now.get(Calendar.MONTH) + 1).toString(), text(stamp, R.id.tv_month))
         assertEquals(now.get(Calendar.YEAR).toString(), text(stamp, R.id.tv_year))

@@ -178,7 +178,10 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
     }
 
     private fun openMagnifier() {
-        // Switches the torch off before leaving so flashOn matches the hardware state.
+        // Stops the blink loop, then switches the torch off before leaving so flashOn matches the
+        // hardware state.
+        blinking = false
+        handler.removeCallbacksAndMessages(null)
         if (flashOn) toggleTorch()
         startActivity(Intent(this, MagnifierActivity::class.java))
     }

@@ -180,6 +180,7 @@ class PhotoTimestampActivity : BaseLocationActivity(), BaseLocationActivity.Perm
 
     private fun onRefreshClick(v: View) {
         refreshTimestamp()
+        updateLabels()
     }
 
     private fun onSettingsClick(dialog: Dialog, v: View) {
