@@ -55,6 +55,10 @@ class CompassTest {
         assertEquals("E", compass.view<TextView>(R.id.tv_direction).text)
         val turn = compass.view<ImageView>(R.id.img_compass).animation as RotateAnimation
         assertEquals(-90f, Host.field<Float>(turn, "mToDegrees"), 0.5f)
+        Host.heading(350.0)
+        Host.heading(10.0)
+        val acrossNorth = compass.view<ImageView>(R.id.img_compass).animation as RotateAnimation
+        assertEquals(20f, Host.field<Float>(acrossNorth, "mFromDegrees") - Host.field<Float>(acrossNorth, "mToDegrees"), 1f)
 
         Host.fix()
         assertEquals(View.VISIBLE, compass.view<View>(R.id.layout_location).visibility)

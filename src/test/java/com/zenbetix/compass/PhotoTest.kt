@@ -172,7 +172,8 @@ class PhotoTest {
     @Test
     fun timestampShowsTheDatePartsAndSaveStampsThem() {
         PhotoTimestampActivity.setBitmap(solid(300, 200, Color.BLUE))
-        val stamp = Robolectric.buildActivity(PhotoTimestampActivity::class.java).setup().get()
+        // A rotation recreates the screen, and the photo stays for the new one.
+        val stamp = Robolectric.buildActivity(PhotoTimestampActivity::class.java).setup().recreate().get()
         val now = Calendar.getInstance()
         Host.fix()
         assertEquals(View.VISIBLE, stamp.view<View>(R.id.layout_location).visibility)
@@ -197,7 +198,10 @@ class PhotoTest {
     fun saveWritesAJpegAndSharesPreviewsAndGoesHome() {
         val photo = solid(120, 80, Color.RED)
         SavePhotoActivity.setBitmap(photo)
-        val save = Robolectric.buildActivity(SavePhotoActivity::class.java).setup().get()
+        val opened = Robolectric.buildActivity(SavePhotoActivity::class.java).setup()
+        assertTrue(Host.waitFor { opened.get().view<View>(R.id.layout_loading).visibility == View.GONE })
+        // A rotation recreates the screen, and the photo stays for the new one.
+        val save = opened.recreate().get()
         assertTrue(Host.waitFor { save.view<View>(R.id.layout_loading).visibility == View.GONE })
         val path = text(save, R.id.tv_path).removePrefix(Host.app.getString(R.string.path) + ": ")
         val jpeg = BitmapFactory.decodeFile(path)

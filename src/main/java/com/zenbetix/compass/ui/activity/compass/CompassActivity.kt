@@ -65,11 +65,12 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
     /**
      * The dial rotates by the negated heading, so north on the dial keeps pointing north while the
      * device turns. For example, a heading going from 30 to 40 animates the dial from -30 to -40
-     * degrees, pivoting on its own centre.
+     * degrees, pivoting on its own centre. Across north the start is shifted by a full turn, so
+     * 350 to 10 animates from 10 to -10 degrees, the short way.
      */
     private fun rotateNeedle(azimuth: Float) {
         val animation = RotateAnimation(
-            -lastAzimuth,
+            -(lastAzimuth + if (lastAzimuth - azimuth > 180) -360 else if (azimuth - lastAzimuth > 180) 360 else 0),
             -azimuth,
             Animation.RELATIVE_TO_SELF,
             0.5f,

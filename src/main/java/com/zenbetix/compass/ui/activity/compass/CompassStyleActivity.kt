@@ -38,6 +38,12 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
         Analytics.logEvent("on_screen_compass_style")
     }
 
+    override fun onDestroy() {
+        // A load still running is dropped, so it no longer holds or updates this finished screen.
+        disposable.dispose()
+        super.onDestroy()
+    }
+
     private fun setupViews() {
         initBannerAd()
 

@@ -37,6 +37,12 @@ class CompassThemeActivity : BaseActivity(), ThemeAdapter.OnThemeSelectedListene
         Analytics.logEvent("on_screen_compass_theme")
     }
 
+    override fun onDestroy() {
+        // A load still running is dropped, so it no longer holds or updates this finished screen.
+        disposable.dispose()
+        super.onDestroy()
+    }
+
     private fun setupViews() {
         loadNativeAd()
 

@@ -115,6 +115,8 @@ class MagnifierActivity : BaseActivity() {
     }
 
     private fun toggleFlashlight() {
+        // Until the camera is bound there is no torch to switch, so the flag and icon stay off.
+        if (camera == null) return
         try {
             // The flag flips before the torch call, so it tracks the requested state.
             flashOn = !flashOn
@@ -276,6 +278,8 @@ class MagnifierActivity : BaseActivity() {
                         val rotatedBitmap = ImageUtil.rotate(bitmap, image.imageInfo.rotationDegrees)
                         openSavePhoto(rotatedBitmap)
                     }
+                    // Closed once read, so its buffer is free for the next capture.
+                    image.close()
                 }
             }
         )

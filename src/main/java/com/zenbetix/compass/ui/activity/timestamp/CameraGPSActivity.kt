@@ -201,10 +201,12 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
         val imageCapture = imageCapture ?: return
         imageCapture.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
-                val mediaImage = image.image ?: return
+                // The proxy is closed once read, so its buffer is free for the next capture.
+                val mediaImage = image.image ?: return image.close()
 
                 val jpegBytes = ImageUtil.toJpegBytes(mediaImage)
                 val rotationDegrees = image.imageInfo.rotationDegrees
+                image.close()
                 // Rotation from the capture metadata is applied while decoding, so the bitmap's
                 // width matches upright orientation before it is composed.
                 val bitmap = ImageUtil.decodeBitmap(jpegBytes, rotationDegrees)
@@ -226,10 +228,10 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
         // While the overlay is hidden, lastAzimuth is not updated, so the next animation starts
         // from the last shown angle.
         if (!overlayVisible) return
-        // Angles are negated so the dial turns against the heading. A jump from 350 to 10 animates
-        // from -350 to -10, which is 340 degrees rather than 20.
+        // Angles are negated so the dial turns against the heading. Across north the start is
+        // shifted by a full turn, so a jump from 350 to 10 animates from 10 to -10, the short way.
         val rotateAnim = RotateAnimation(
-            -lastAzimuth,
+            -(lastAzimuth + if (lastAzimuth - newAzimuth > 180) -360 else if (newAzimuth - lastAzimuth > 180) 360 else 0),
             -newAzimuth,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
@@ -306,6 +308,8 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
     }
 
     private fun toggleFlash() {
+        // Until the camera is bound there is no torch to switch, so the flag and icon stay off.
+        if (camera == null) return
         try {
             // The flag flips before the torch call. If the call throws, its own catch keeps the
             // flag flipped.

@@ -104,6 +104,8 @@ class CropActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        // A load still running is dropped, so its callback never reaches this finished screen.
+        disposable.dispose()
         bitmap = BitmapUtils.recycle(bitmap)
         super.onDestroy()
     }

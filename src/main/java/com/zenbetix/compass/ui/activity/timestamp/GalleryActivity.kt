@@ -116,4 +116,10 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
         Analytics.logEvent("on_screen_gallery")
     }
 
+    override fun onDestroy() {
+        // A load still running is dropped, so it no longer holds or updates this finished screen.
+        disposable.dispose()
+        super.onDestroy()
+    }
+
 }

@@ -66,8 +66,8 @@ class PhotoTimestampActivity : BaseLocationActivity(), BaseLocationActivity.Perm
     }
 
     override fun onDestroy() {
-        // destroy bitmap when finish activity
-        capturedBitmap = BitmapUtils.recycle(capturedBitmap)
+        // destroy bitmap when finish activity; a rotation's new screen still shows it
+        if (isFinishing) capturedBitmap = BitmapUtils.recycle(capturedBitmap)
         super.onDestroy()
     }
 

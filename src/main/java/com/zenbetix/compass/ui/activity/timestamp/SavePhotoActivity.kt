@@ -59,8 +59,8 @@ class SavePhotoActivity : BaseActivity(), ShareSheet.SaveResultListener {
     }
 
     override fun onDestroy() {
-        // destroy bitmap when finish activity
-        sharedBitmap = BitmapUtils.recycle(sharedBitmap)
+        // destroy bitmap when finish activity; a rotation's new screen still shows it
+        if (isFinishing) sharedBitmap = BitmapUtils.recycle(sharedBitmap)
         super.onDestroy()
     }
 
