@@ -55,10 +55,7 @@ class CompassTest {
         assertEquals("E", compass.view<TextView>(R.id.tv_direction).text)
         val turn = compass.view<ImageView>(R.id.img_compass).animation as RotateAnimation
         assertEquals(-90f, Host.field<Float>(turn, "mToDegrees"), 0.5f)
-        Host.heading(350.0)
-        Host.heading(10.0)
-        val acrossNorth = compass.view<ImageView>(R.id.img_compass).animation as RotateAnimation
-        assertEquals(20f, Host.field<Float>(acrossNorth, "mFromDegrees") - Host.field<Float>(acrossNorth, "mToDegrees"), 1f)
+        assertEquals(20f, Host.turnAcrossNorth(compass.view(R.id.img_compass)), 1f)
 
         Host.fix()
         assertEquals(View.VISIBLE, compass.view<View>(R.id.layout_location).visibility)
@@ -108,6 +105,7 @@ class CompassTest {
         assertEquals("328.000", altimeter.view<TextView>(R.id.altitude_value).text)
         assertEquals("ft", altimeter.view<TextView>(R.id.unit_text).text)
         assertEquals(Host.ADDRESS, altimeter.view<TextView>(R.id.street_text).text)
+        assertEquals(20f, Host.turnAcrossNorth(altimeter.view(R.id.needle)), 1f)
         altimeter.view<View>(R.id.meter_button).performClick()
         assertEquals("100.0", altimeter.view<TextView>(R.id.altitude_value).text)
         assertEquals("m", altimeter.view<TextView>(R.id.unit_text).text)

@@ -54,6 +54,7 @@ class FlashlightTest {
 
         Host.heading(45.0)
         assertEquals("45° NE", flashlight.view<TextView>(R.id.tv_azimuth).text)
+        assertEquals(20f, Host.turnAcrossNorth(flashlight.view(R.id.img_compass)), 1f)
     }
 
     @Test

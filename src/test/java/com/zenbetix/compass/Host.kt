@@ -32,6 +32,7 @@ import android.util.Range
 import android.util.Size
 import android.view.MotionEvent
 import android.view.View
+import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.SeekBar
 import org.robolectric.Robolectric
@@ -108,6 +109,14 @@ object Host {
         send(Sensor.TYPE_ACCELEROMETER, floatArrayOf(0f, 0f, 9.81f))
         send(Sensor.TYPE_MAGNETIC_FIELD, floatArrayOf((-22 * sin(radians)).toFloat(), (22 * cos(radians)).toFloat(), -40f))
         idle()
+    }
+
+    /** Turns the heading from 350 to 10 degrees and gives how far the dial's last animation turns. */
+    fun turnAcrossNorth(dial: View): Float {
+        heading(350.0)
+        heading(10.0)
+        val turn = dial.animation as RotateAnimation
+        return field<Float>(turn, "mFromDegrees") - field<Float>(turn, "mToDegrees")
     }
 
     private fun send(type: Int, values: FloatArray) {

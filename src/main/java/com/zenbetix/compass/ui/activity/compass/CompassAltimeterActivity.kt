@@ -166,9 +166,10 @@ class CompassAltimeterActivity : BaseActivity(),
     private fun rotateNeedle(azimuth: Float) {
         // Angles are negated so the needle turns against the heading, pivoting on its own centre.
         // Starting from -currentAzimuth makes each turn continue from where the last one stopped,
-        // e.g. a change from 10° to 40° animates from -10° to -40°.
+        // e.g. a change from 10° to 40° animates from -10° to -40°. Across north the start is
+        // shifted by a full turn, so 350° to 10° animates from 10° to -10°, the short way.
         val rotateAnimation = RotateAnimation(
-            -currentAzimuth, -azimuth,
+            -(currentAzimuth + if (currentAzimuth - azimuth > 180) -360 else if (azimuth - currentAzimuth > 180) 360 else 0), -azimuth,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )

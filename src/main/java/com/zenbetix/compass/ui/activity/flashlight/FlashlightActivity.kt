@@ -267,9 +267,10 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
 
     private fun rotateNeedle(azimuth: Float) {
         // Angles are negated so the dial turns against the heading. It animates from the last
-        // heading to the new one about its center.
+        // heading to the new one about its center, the short way across north (350 to 10 animates
+        // from 10 to -10).
         val anim = RotateAnimation(
-            -currentAzimuth,
+            -(currentAzimuth + if (currentAzimuth - azimuth > 180) -360 else if (azimuth - currentAzimuth > 180) 360 else 0),
             -azimuth,
             RotateAnimation.RELATIVE_TO_SELF, 0.5f,
             RotateAnimation.RELATIVE_TO_SELF, 0.5f
