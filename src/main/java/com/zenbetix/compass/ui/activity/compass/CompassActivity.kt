@@ -32,7 +32,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
 
     private lateinit var binding: ActivityCompassBinding
     private var sensorListener: CompassSensor? = null
-    private lateinit var sotWFormatter: AzimuthFormatter
+    private lateinit var azimuthFormatter: AzimuthFormatter
     private var lastAzimuth = 0f
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,8 +90,8 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
 
     private fun updateDirectionText(azimuth: Float) {
         try {
-            val angle = sotWFormatter.formatDegrees(azimuth)
-            val direction = sotWFormatter.formatDirection(azimuth)
+            val angle = azimuthFormatter.formatDegrees(azimuth)
+            val direction = azimuthFormatter.formatDirection(azimuth)
             binding.tvDegree.text = angle
             binding.tvDirection.text = direction
         }
@@ -363,7 +363,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
      */
     private fun initContent() {
         setupAds()
-        sotWFormatter = AzimuthFormatter(this)
+        azimuthFormatter = AzimuthFormatter(this)
         initSensor()
         checkLocationPermission()
         loadDialImages()

@@ -30,7 +30,7 @@ import wh.ToastUtils
 class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
 
     private lateinit var binding: ActivityFlashlightBinding
-    private lateinit var sotWFormatter: AzimuthFormatter
+    private lateinit var azimuthFormatter: AzimuthFormatter
 
     private var compassSensor: CompassSensor? = null
 
@@ -62,7 +62,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
         }
     }
 
-    fun onTorchClick(view: View) {
+    fun onMagnifierClick(view: View) {
         if (LocationUtils.hasCameraPermission(this)) {
             AdHelper.showInterstitial(this) { openMagnifierWithAd() }
         } else {
@@ -91,7 +91,7 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
     private fun setupViews() {
         loadBanner()
 
-        sotWFormatter = AzimuthFormatter(this)
+        azimuthFormatter = AzimuthFormatter(this)
 
         initSensor()
 
@@ -288,8 +288,8 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
     @SuppressLint("SetTextI18n")
     private fun updateAzimuthText(azimuth: Float) {
         try {
-            val degree = sotWFormatter.formatDegrees(azimuth)
-            val direction = sotWFormatter.formatDirection(azimuth)
+            val degree = azimuthFormatter.formatDegrees(azimuth)
+            val direction = azimuthFormatter.formatDirection(azimuth)
 
             binding.tvAzimuth.text =
                 "$degree $direction"
@@ -332,13 +332,13 @@ class FlashlightActivity : BaseActivity(), CompassSensor.CompassSensorListener {
     // ================= CLICK HANDLERS =================
 
     private fun bindClickListeners() {
-        binding.btnPower.setOnClickListener { onBlinkClick(it) }
+        binding.btnPower.setOnClickListener { onPowerClick(it) }
         binding.btnColor.setOnClickListener { onColorClick(it) }
         binding.btnWarning.setOnClickListener { onWarningClick(it) }
-        binding.btnMagnifier.setOnClickListener { onTorchClick(it) }
+        binding.btnMagnifier.setOnClickListener { onMagnifierClick(it) }
     }
 
-    fun onBlinkClick(view: View) {
+    fun onPowerClick(view: View) {
         // Torch presses are ignored on devices without a torch.
         if (LocationUtils.isTorchAvailable(this)) handleTorchPress()
     }

@@ -55,17 +55,17 @@ class MagnifierActivity : BaseActivity() {
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         if (LocationUtils.hasCameraPermission(this)) {
-            takePhoto2()
+            takePhoto()
         } else {
             showPermissionDialog()
         }
     }
     /**
-     * Retries the capture on return from settings whether or not anything was granted; takePhoto2
+     * Retries the capture on return from settings whether or not anything was granted; takePhoto
      * still returns early if capture is not set up.
      */
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        takePhoto2()
+        takePhoto()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class MagnifierActivity : BaseActivity() {
 
         binding.captureButton.setOnClickListener {
             if (LocationUtils.checkStoragePermission(this)) {
-                takePhoto2()
+                takePhoto()
             } else {
                 permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
@@ -264,7 +264,7 @@ class MagnifierActivity : BaseActivity() {
         }
     }
 
-    private fun takePhoto2() {
+    private fun takePhoto() {
         // Returns silently until initCamera has built the capture use case.
         val imageCapture = imageCapture ?: return
         imageCapture.takePicture(

@@ -53,7 +53,7 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
 
     private var camera: Camera? = null
     private var compassSensor: CompassSensor? = null
-    private lateinit var sotWFormatter: AzimuthFormatter
+    private lateinit var azimuthFormatter: AzimuthFormatter
     private lateinit var locationManager: LocationManager
     private var locationString: String? = null
 
@@ -73,7 +73,7 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
 
     private fun initialize() {
         initCameraProvider()
-        sotWFormatter = AzimuthFormatter(this)
+        azimuthFormatter = AzimuthFormatter(this)
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
         initSensor()
         locationString = CompassPrefs.getLocationString(this)
@@ -197,7 +197,7 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
 
 
     @SuppressLint("UnsafeOptInUsageError")
-    private fun startImageAnalysis() {
+    private fun takePhoto() {
         val imageCapture = imageCapture ?: return
         imageCapture.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
@@ -247,8 +247,8 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
 
     private fun updateAzimuthText(azimuth: Float) {
         try {
-            val dirText = sotWFormatter.formatDirection(azimuth)
-            val degText = sotWFormatter.formatDegrees(azimuth)
+            val dirText = azimuthFormatter.formatDirection(azimuth)
+            val degText = azimuthFormatter.formatDegrees(azimuth)
             binding.tvAzimuth.text = "$dirText $degText"
         } catch (e: Exception) {
             e.printStackTrace()
@@ -372,11 +372,11 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
         }
     }
 
-    override fun onAzimuthChanged(newAzimuth: Float) {
+    override fun onAzimuthChanged(azimuth: Float) {
         // Views may only be touched on the UI thread, so sensor updates are posted there.
         runOnUiThread {
-            rotateCompass(newAzimuth)
-            updateAzimuthText(newAzimuth)
+            rotateCompass(azimuth)
+            updateAzimuthText(azimuth)
         }
     }
 
@@ -438,6 +438,6 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
     }
 
     override fun onCameraReady() {
-        startImageAnalysis()
+        takePhoto()
     }
 }
