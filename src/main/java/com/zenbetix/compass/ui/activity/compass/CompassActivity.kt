@@ -168,8 +168,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
 
     private fun releaseFlashlight() {
         try {
-            val controller = FlashlightController.getInstance(this)
-            controller?.release()
+            FlashlightController.getInstance(this)?.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -230,9 +229,8 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
     private fun loadThemeBackground() {
         try {
             val filePath = CompassPrefs.getCompassTheme(this)
-            val empty = TextUtils.isEmpty(filePath)
             // When no theme path is stored, the bundled default background is used.
-            if (!empty) {
+            if (!TextUtils.isEmpty(filePath)) {
                 val path = "file:///android_asset/" + filePath
                 Glide.with(this)
                     .asBitmap()

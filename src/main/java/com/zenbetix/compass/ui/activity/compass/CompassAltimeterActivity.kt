@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
+import android.widget.Toast
 import com.zenbetix.compass.R
 import ih.AdConfig
 import ih.AdHelper
@@ -85,7 +86,7 @@ class CompassAltimeterActivity : BaseActivity(),
             binding.streetText.text = street
 
             updateUnitDisplay()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -102,7 +103,7 @@ class CompassAltimeterActivity : BaseActivity(),
             ToastUtils.makeText(
                 this@CompassAltimeterActivity,
                 getString(R.string.sensor_error_message),
-                0
+                Toast.LENGTH_SHORT
             ).show()
         }
     }

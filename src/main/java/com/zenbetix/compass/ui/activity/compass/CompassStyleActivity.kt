@@ -2,6 +2,7 @@ package com.zenbetix.compass.ui.activity.compass
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zenbetix.compass.R
 import com.zenbetix.compass.bean.style.ListCompass
@@ -68,7 +69,7 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
                 finish()
             } else {
                 ToastUtils.cancel()
-                ToastUtils.makeText(this, getString(R.string.error), 0)
+                ToastUtils.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT)
                     .show()
             }
         }
@@ -81,7 +82,7 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
         // Loads the styles in the background and remembers the index of the saved one
         disposable = Observable.fromCallable {
             val list = CompassListLoader.load(this)
-            list?.forEachIndexed { index, item ->
+            list.forEachIndexed { index, item ->
                 if (!TextUtils.isEmpty(item.compass_path) && item.compass_path == currentCompassPath) currentPosition = index
             }
             list

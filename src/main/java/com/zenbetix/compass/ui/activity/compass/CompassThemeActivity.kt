@@ -88,7 +88,7 @@ class CompassThemeActivity : BaseActivity(), ThemeAdapter.OnThemeSelectedListene
 
     private fun fetchThemes(curTheme: String?): List<ListTheme> {
         val list = CompassListLoader.getThemes(this)
-        list?.forEachIndexed { index, theme ->
+        list.forEachIndexed { index, theme ->
             if (!TextUtils.isEmpty(theme.path) && theme.path == curTheme) {
                 curPosition = index
             }

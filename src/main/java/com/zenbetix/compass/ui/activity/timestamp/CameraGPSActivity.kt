@@ -145,8 +145,7 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
                 // Handle tap-to-focus
                 val factory = binding.viewFinder.meteringPointFactory
                 val point = factory.createPoint(event.x, event.y)
-                // 1 = auto-focus metering
-                val autoFocusAction = FocusMeteringAction.Builder(point, 1)
+                val autoFocusAction = FocusMeteringAction.Builder(point, FocusMeteringAction.FLAG_AF)
                     .setAutoCancelDuration(5, TimeUnit.SECONDS)
                     .build()
                 camera?.cameraControl?.startFocusAndMetering(autoFocusAction)
@@ -181,12 +180,11 @@ class CameraGPSActivity : BaseLocationActivity(), CompassSensorListener, Permiss
             try {
                 cameraProvider.unbindAll()
 
-                val camera = cameraProvider.bindToLifecycle(
-                    this, cameraSelector, preview, imageCapture
-                )
                 // Assigned before setupPinchZoom, whose listeners read this.camera on each
                 // gesture.
-                this.camera = camera
+                camera = cameraProvider.bindToLifecycle(
+                    this, cameraSelector, preview, imageCapture
+                )
                 setupPinchZoom()
 
             } catch (e: Exception) {

@@ -46,8 +46,7 @@ class CropActivity : BaseActivity() {
         disposable = Observable.fromCallable {
             // Fall back to a blank bitmap when the image cannot be decoded
             try {
-                val helper = BitmapUtils(this)
-                return@fromCallable helper.loadBitmap(this, uri, 1920, 1920)
+                return@fromCallable BitmapUtils(this).loadBitmap(this, uri, 1920, 1920)
                     ?: Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -82,10 +81,9 @@ class CropActivity : BaseActivity() {
             }
         }
         binding.confirmButton.setOnClickListener {
-            val bitmap = binding.cropImageView.croppedBitmap;
             // The cropped image goes to the next screen through a static setter, not the Intent,
             // and this screen then finishes so it leaves the back stack.
-            PhotoTimestampActivity.setBitmap(bitmap)
+            PhotoTimestampActivity.setBitmap(binding.cropImageView.croppedBitmap)
             startActivity(Intent(this, PhotoTimestampActivity::class.java))
             finish()
         }

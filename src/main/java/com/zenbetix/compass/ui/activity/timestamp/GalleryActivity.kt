@@ -35,15 +35,13 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
         if (null == item) {
             return
         }
-        val isError = item.isIs_error;
-        val path = item.path;
-        if (isError) {
+        if (item.isIs_error) {
             ToastUtils.cancel()
             ToastUtils.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show()
             return
         }
         val uri = item.uri
-        if (uri != null && File(path).exists()) {
+        if (uri != null && File(item.path).exists()) {
             val intent = Intent(this, CropActivity::class.java)
             val bundle = Bundle()
             // The key is the one CropActivity reads back with getParcelable.
@@ -64,20 +62,20 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
         // The banner appears only once there are at least three photos, one full row of the
         // 3-column grid.
         if (photos.size < 3) {
-            return;
+            return
         }
-        AdHelper.loadBanner(this, binding.bannerContainer, "COLLAPSIBLE_BANNER_GALLERY", null);
+        AdHelper.loadBanner(this, binding.bannerContainer, "COLLAPSIBLE_BANNER_GALLERY", null)
     }
 
     private fun loadList() {
-        binding.loadingView.visibility = View.VISIBLE;
+        binding.loadingView.visibility = View.VISIBLE
         disposable = Observable.fromCallable {
             PhotoLoader.loadPhotos(this)
         }.subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe {
             try {
-                binding.loadingView.visibility = View.GONE;
+                binding.loadingView.visibility = View.GONE
                 // The list is refilled in place before the adapter is notified. The empty view and
                 // banner check both read its new size.
                 photos.clear()
@@ -101,11 +99,11 @@ class GalleryActivity : BaseActivity(), PhotoAdapter.OnItemClickListener {
         adapter = PhotoAdapter(this, photos)
         adapter.listener = this
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
-        binding.recyclerView.adapter = adapter;
+        binding.recyclerView.adapter = adapter
         binding.backButton.setOnClickListener {
             finish()
         }
-        loadList();
+        loadList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

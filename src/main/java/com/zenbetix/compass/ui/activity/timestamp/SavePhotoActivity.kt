@@ -119,8 +119,7 @@ class SavePhotoActivity : BaseActivity(), ShareSheet.SaveResultListener {
     }
 
     private fun shareToApp(packageName: String) {
-        val isInstalled = isPackageInstalled(packageName, packageManager)
-        if (isInstalled) {
+        if (isPackageInstalled(packageName, packageManager)) {
             // The content Uri from the save result is preferred over the file path.
             if (imageUri != null) {
                 FileShareUtils.shareUriToApp(packageName, this, imageUri!!)
