@@ -31,7 +31,7 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
     BaseLocationActivity.PermissionCallback {
 
     private lateinit var binding: ActivityCompassBinding
-    private var sensorListener: CompassSensor? = null
+    private var compassSensor: CompassSensor? = null
     private lateinit var azimuthFormatter: AzimuthFormatter
     private var lastAzimuth = 0f
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,12 +106,12 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
      */
     private fun initSensor() {
         try {
-            sensorListener = CompassSensor(this).apply {
+            compassSensor = CompassSensor(this).apply {
                 listener = this@CompassActivity
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            sensorListener = null
+            compassSensor = null
             ToastUtils.cancel()
             ToastUtils.makeText(
                 this, getString(R.string.sensor_error_message), Toast.LENGTH_SHORT
@@ -124,12 +124,12 @@ class CompassActivity : BaseLocationActivity(), CompassSensor.CompassSensorListe
      */
     override fun onResume() {
         super.onResume()
-        sensorListener?.start()
+        compassSensor?.start()
     }
 
     override fun onPause() {
         super.onPause()
-        sensorListener?.stop()
+        compassSensor?.stop()
     }
 
     private fun setupAds(){

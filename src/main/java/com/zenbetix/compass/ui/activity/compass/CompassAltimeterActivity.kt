@@ -31,7 +31,7 @@ class CompassAltimeterActivity : BaseActivity(),
     private var longitude = 0.0
     private var street = ""
     private var isFeet = true
-    private var altimeter: Float? = 0f
+    private var altitude: Float? = 0f
 
     private var sensor: CompassSensor? = null
     private lateinit var formatter: AzimuthFormatter
@@ -71,7 +71,7 @@ class CompassAltimeterActivity : BaseActivity(),
             latitude = this.intent.getDoubleExtra(extraLat, 0.0)
             longitude = this.intent.getDoubleExtra(extraLong, 0.0)
             street = this.intent.getStringExtra(extraStreet) ?: ""
-            altimeter = this.intent.getFloatExtra(extraAltimeter, 0f)
+            altitude = this.intent.getFloatExtra(extraAltimeter, 0f)
         }
 
         initBannerAd()
@@ -128,13 +128,13 @@ class CompassAltimeterActivity : BaseActivity(),
         if (isFeet) {
             // 1 m is taken as 3.28 ft, so 100 m shows "328.000"; the metre branch prints the raw
             // Float instead, e.g. "100.0".
-            val feet = altimeter?.times(3.28)
+            val feet = altitude?.times(3.28)
             binding.altitudeValue.text = String.format("%.3f", feet)
             binding.unitText.text = "ft"
             binding.feetButton.setBackgroundResource(R.drawable.btn_unit_press)
             binding.meterButton.setBackgroundResource(R.drawable.btn_unit_normal)
         } else {
-            binding.altitudeValue.text = altimeter.toString()
+            binding.altitudeValue.text = altitude.toString()
             binding.unitText.text = "m"
             binding.feetButton.setBackgroundResource(R.drawable.btn_unit_normal)
             binding.meterButton.setBackgroundResource(R.drawable.btn_unit_press)

@@ -89,7 +89,7 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { compassListPath ->
+            .subscribe { loadedList ->
                 if (!disposable.isDisposed) {
                     disposable.dispose()
                 }
@@ -97,7 +97,7 @@ class CompassStyleActivity : BaseActivity(), CompassStyleAdapter.OnItemSelectedL
                 try {
                     // Clearing first keeps a repeated result from duplicating entries.
                     compassList.clear()
-                    compassList.addAll(compassListPath)
+                    compassList.addAll(loadedList)
 
                     // Highlights the saved style found during loading.
                     adapter.selectedPosition = currentPosition
